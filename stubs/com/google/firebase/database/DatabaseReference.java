@@ -32,12 +32,8 @@ public class DatabaseReference {
         return child(UUID.randomUUID().toString());
     }
 
-    /** Replaces the node and everything under it with the value. */
     public Task<Void> setValue(Object value) {
-        synchronized (database) {
-            database.values.keySet().removeIf(key -> key.startsWith(path + "/"));
-            database.values.put(path, value);
-        }
+        database.setValue(path, value);
         Log.d("FirebaseDatabase", "setValue " + path + " = " + value);
         return Tasks.forResult(null);
     }
