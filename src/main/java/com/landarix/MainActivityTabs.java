@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class MainActivityTabs extends AppCompatActivity {
 
-    public static final int SUBJECT_COUNT = 60;
+    private static final int SUBJECT_COUNT = 60;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class MainActivityTabs extends AppCompatActivity {
      * app does not move on to the next subject.
      */
     private void startDailyAlarm() {
-        if (!new com.landarix.NotificationScheduler.Prefs(this).isAlarmSetFor()) {
+        if (!new Prefs(this).isAlarmSetFor()) {
             return;
         }
         int flags = PendingIntent.FLAG_NO_CREATE | (Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
