@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.lang.reflect.Field;
@@ -55,6 +58,7 @@ public class ProfileTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void profileShowsTheNameItsLetterAndOpensAFavourite() {
         new Prefs(context).setName("samir");
         new FavoritesStorageItems(context).addItemFavorite("sujet12");
@@ -66,6 +70,9 @@ public class ProfileTest {
         assertEquals(View.VISIBLE, letter.getVisibility());
         assertEquals("S", ((TextDrawable) letter.getDrawable()).getText());
         assertEquals(Color.RED, ((TextDrawable) letter.getDrawable()).getPaint().getColor());
+        Bitmap drawn = Bitmap.createBitmap(letter.getWidth(), letter.getHeight(), Bitmap.Config.ARGB_8888);
+        letter.draw(new Canvas(drawn));
+        assertEquals(Color.RED, drawn.getPixel(letter.getWidth() / 2, letter.getHeight() / 8));
         assertEquals(View.GONE, activity.findViewById(R.id.coordinator_lyt).getVisibility());
 
         RecyclerView list = activity.findViewById(R.id.recycle_view_user_activity);
