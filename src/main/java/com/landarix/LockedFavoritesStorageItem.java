@@ -76,7 +76,7 @@ public class LockedFavoritesStorageItem {
         preferences2 = context.getSharedPreferences(STORAGE, Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = preferences2.getString("favoritesList2", null);
-        Type type = new TypeToken<ArrayList<String>>() {
+        Type type = new TypeToken<ArrayList<Integer>>() {
         }.getType();
         favorites2 = gson.fromJson(json, type);
 

@@ -92,6 +92,11 @@ public class SignUpActivity extends AppCompatActivity {
     public void onStop() {
         super.onStop();
     }
+    @Override
+    protected void onDestroy() {
+        hideProgressDialog();
+        super.onDestroy();
+    }
 
     protected void setUpUser(String usernames, String emails, String phones) {
         user.setUserDisplayName(usernames);

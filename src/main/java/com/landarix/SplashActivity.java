@@ -39,6 +39,7 @@ public class SplashActivity extends Activity {
     protected int _splashTime = 6000;
     private Prefs prefs;
     InputStream inputStream = null;
+    private final Handler handler = new Handler();
 
     private MainApplication admobApp;
 
@@ -104,7 +105,7 @@ public class SplashActivity extends Activity {
         }, _splashTime);
 
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             /*
              * Exibindo splash com um temporizador.
@@ -121,6 +122,13 @@ public class SplashActivity extends Activity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash early, as with Back, cancels the pending home screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     public void startMainScreen() {
         prefs = MainApplication.getInstance().getPrefs();

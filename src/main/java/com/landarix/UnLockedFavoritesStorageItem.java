@@ -76,7 +76,7 @@ public class UnLockedFavoritesStorageItem {
         preferences1 = context.getSharedPreferences(STORAGE1, Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = preferences1.getString("favoritesList1", null);
-        Type type = new TypeToken<ArrayList<String>>() {
+        Type type = new TypeToken<ArrayList<Integer>>() {
         }.getType();
         favorites2 = gson.fromJson(json, type);
 

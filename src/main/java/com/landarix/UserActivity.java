@@ -192,9 +192,9 @@ int color;
 
 
 
-        // A null favorites list shows the empty view. Only a list that is non-null and non-empty
-        // gets an adapter and click handling.
-        if (this.favorites_list!=null) {
+        // A null or empty favorites list shows the empty view. Only a list that is non-null and
+        // non-empty gets an adapter and click handling.
+        if (this.favorites_list!=null && !this.favorites_list.isEmpty()) {
             if (!this.favorites_list.isEmpty()) {
                 // The cast needs loadItemFavorites to return an ArrayList, or it throws
                 // ClassCastException.

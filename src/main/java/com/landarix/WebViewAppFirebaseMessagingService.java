@@ -96,11 +96,11 @@ public class WebViewAppFirebaseMessagingService extends FirebaseMessagingService
     }
 
     private PendingIntent createPendingIntent(String messageDataUrl) {
-        // FLAG_ONE_SHOT lets the tap intent be sent only once. Without a url, LoginActivity opens
-        // with no url extra.
+        // FLAG_ONE_SHOT lets the tap intent be sent only once, and FLAG_UPDATE_CURRENT gives it the
+        // newest message's url. Without a url, LoginActivity opens with no url extra.
         return PendingIntent.getActivity(this, /* Request code */ 0,
                 messageDataUrl == null ? LoginActivity.newIntent(this) :
                         LoginActivity.newIntent(this, messageDataUrl),
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

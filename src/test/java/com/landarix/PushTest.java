@@ -41,7 +41,7 @@ public class PushTest {
     }
 
     @Test
-    public void aNotificationMessageIsShownAndOpensLoginWithItsUrl() {
+    public void aNotificationMessageIsShownAndOpensLoginWithTheNewestUrl() {
         Bundle data = withNotification("Title");
         data.putString("url", "https://example.com/a");
         receive(data);
@@ -53,6 +53,11 @@ public class PushTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(LoginActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("https://example.com/a", tap.getStringExtra("url"));
+
+        data.putString("url", "https://example.com/c");
+        receive(data);
+        tap = shadowOf(shadowOf(notifications).getNotification(0).contentIntent).getSavedIntent();
+        assertEquals("https://example.com/c", tap.getStringExtra("url"));
     }
 
     @Test

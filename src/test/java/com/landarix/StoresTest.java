@@ -51,7 +51,7 @@ public class StoresTest {
     }
 
     @Test
-    public void unlockedListStoresRemovesTheFirstEqualTitleAndClears() {
+    public void unlockedListStoresRemovesTheFirstEqualTitleReadsNumbersAndClears() {
         UnLockedFavoritesStorageItem store = new UnLockedFavoritesStorageItem(context);
         assertNull(store.loadUnlockedList());
 
@@ -59,18 +59,24 @@ public class StoresTest {
         store.removeTitle("a");
         assertEquals(Arrays.asList("b", "a"), new UnLockedFavoritesStorageItem(context).loadUnlockedList());
 
+        store.storeunLockedList(new ArrayList<>(Arrays.asList("3", "5")));
+        assertEquals(3, (int) store.loadFavorites2().get(0));
+
         store.clearCachedAudioPlaylist();
         assertNull(store.loadUnlockedList());
     }
 
     @Test
-    public void lockedListStoresRemovesTheFirstEqualTitleAndClears() {
+    public void lockedListStoresRemovesTheFirstEqualTitleReadsNumbersAndClears() {
         LockedFavoritesStorageItem store = new LockedFavoritesStorageItem(context);
         assertNull(store.loadLockedList());
 
         store.storeLockedList(new ArrayList<>(Arrays.asList("a", "b", "a")));
         store.removeLocketTitle("a");
         assertEquals(Arrays.asList("b", "a"), new LockedFavoritesStorageItem(context).loadLockedList());
+
+        store.storeLockedList(new ArrayList<>(Arrays.asList("3", "5")));
+        assertEquals(3, (int) store.loadFavorites2().get(0));
 
         store.clearCachedAudioPlaylist();
         assertNull(store.loadLockedList());
