@@ -195,7 +195,6 @@ int color;
         // A null or empty favorites list shows the empty view. Only a list that is non-null and
         // non-empty gets an adapter and click handling.
         if (this.favorites_list!=null && !this.favorites_list.isEmpty()) {
-            if (!this.favorites_list.isEmpty()) {
                 // The cast needs loadItemFavorites to return an ArrayList, or it throws
                 // ClassCastException.
                 list = DataGenerator.getImage(this, (ArrayList<String>) this.favorites_list);
@@ -397,7 +396,6 @@ int color;
                 });
 
 
-            }
 
         }else {
             Log.d("favorite it is null = ", "" + list);
