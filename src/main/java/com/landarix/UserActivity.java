@@ -185,7 +185,7 @@ int color;
                 // the back stack under the new screen.
                 finish();
 
-                safedk_UserActivity_startActivity_86e86b79ad6ba7da8795275b517742d2(UserActivity.this, new Intent(UserActivity.this, MainActivityTabs.class));
+                safedk_UserActivity_startActivity(UserActivity.this, new Intent(UserActivity.this, MainActivityTabs.class));
             }
         });
     noItem = (CoordinatorLayout) findViewById(R.id.coordinator_lyt);
@@ -474,7 +474,7 @@ Load favorite items
         Intent intent = getIntent();
 
         finish();
-        safedk_UserActivity_startActivity_86e86b79ad6ba7da8795275b517742d2(UserActivity.this, intent);
+        safedk_UserActivity_startActivity(UserActivity.this, intent);
 
     }
 
@@ -487,7 +487,7 @@ Load favorite items
         Intent it = new Intent(this, ArticleCard.class);
 
         it.putExtra("SUBJET", s);
-        safedk_UserActivity_startActivity_86e86b79ad6ba7da8795275b517742d2(UserActivity.this, it);
+        safedk_UserActivity_startActivity(UserActivity.this, it);
 
     }
 
@@ -499,7 +499,7 @@ Load favorite items
         // another way.
         if (item.getItemId() == android.R.id.home) {
 
-            safedk_UserActivity_startActivity_86e86b79ad6ba7da8795275b517742d2(UserActivity.this, new Intent(UserActivity.this, MainActivityTabs.class));
+            safedk_UserActivity_startActivity(UserActivity.this, new Intent(UserActivity.this, MainActivityTabs.class));
             finish();
             return true;
         }
@@ -546,7 +546,7 @@ Load favorite items
     }
 
     // Starts the activity only when an intent is given, logging the call.
-    public static void safedk_UserActivity_startActivity_86e86b79ad6ba7da8795275b517742d2(UserActivity activity, Intent intent) {
+    public static void safedk_UserActivity_startActivity(UserActivity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/landarix/UserActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

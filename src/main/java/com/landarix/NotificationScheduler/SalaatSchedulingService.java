@@ -180,7 +180,7 @@ public class SalaatSchedulingService extends JobIntentService  {
             // the sound is optional; ignore playback failures
         }
         // Opens the article right away, in addition to posting the notification.
-        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(getApplicationContext(), notificationIntent);
+        safedk_Context_startActivity(getApplicationContext(), notificationIntent);
 
 
 
@@ -276,13 +276,13 @@ public class SalaatSchedulingService extends JobIntentService  {
     public static final String TAG = "Scheduling Demo";
 
     /**
-     * Logs a debug line, then starts the activity on p0. A null intent does nothing.
+     * Logs a debug line, then starts the activity on the context. A null intent does nothing.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context p0, Intent p1) {
+    public static void safedk_Context_startActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivity(p1);
+        context.startActivity(intent);
     }
 }
