@@ -44,7 +44,6 @@ public class LockedFavoritesStorageItem {
 
         preferences2 = context.getSharedPreferences(STORAGE, Context.MODE_PRIVATE);
         favorites = loadLockedList();
-        Editor editor = preferences2.edit();
         if (favorites != null) {
 
             // remove(Object) drops only the first matching entry. Any duplicates stay in the list.

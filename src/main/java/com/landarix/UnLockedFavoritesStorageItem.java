@@ -44,7 +44,6 @@ public class UnLockedFavoritesStorageItem {
 
         preferences1 = context.getSharedPreferences(STORAGE1, Context.MODE_PRIVATE);
         favorites1 = loadUnlockedList();
-        Editor editor = preferences1.edit();
         if (favorites1 != null) {
 
             // Removes only the first equal entry. Duplicates survive, and a title that is absent

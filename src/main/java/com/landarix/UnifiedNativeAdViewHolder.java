@@ -24,17 +24,16 @@ public class UnifiedNativeAdViewHolder extends RecyclerView.ViewHolder{
         // The item layout must contain a NativeAdView with id ad_view, or this cast fails. Every
         // asset lookup below searches inside that view only.
         adView = (NativeAdView) view.findViewById(R.id.ad_view);
-        NativeAdView myNativeAdView = adView;
-        myNativeAdView.setMediaView((MediaView) myNativeAdView.findViewById(R.id.ad_media));
+        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
         // Register the asset views of the native ad layout.
-        myNativeAdView.setHeadlineView(myNativeAdView.findViewById(R.id.ad_headline));
-        myNativeAdView.setBodyView(myNativeAdView.findViewById(R.id.ad_body));
-        myNativeAdView.setCallToActionView(myNativeAdView.findViewById(R.id.ad_call_to_action));
-        myNativeAdView.setIconView(myNativeAdView.findViewById(R.id.ad_icon));
-        myNativeAdView.setPriceView(myNativeAdView.findViewById(R.id.ad_price));
-        myNativeAdView.setStarRatingView(myNativeAdView.findViewById(R.id.ad_stars));
-        myNativeAdView.setStoreView(myNativeAdView.findViewById(R.id.ad_store));
-        myNativeAdView.setAdvertiserView(myNativeAdView.findViewById(R.id.ad_advertiser));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
     }
 }

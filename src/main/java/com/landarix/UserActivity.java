@@ -90,7 +90,6 @@ int color;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle extra_bund = getIntent().getExtras();
         Prefs preferences = new Prefs(getApplicationContext());
         name = preferences.getName();
         image = preferences.getPhotoUrl();
@@ -150,7 +149,6 @@ int color;
             circle_image_view_profile_letter.setVisibility(View.VISIBLE);
             image_view_profile_user_activity.setVisibility(View.GONE);
         }
-        Prefs preferences = new Prefs(getApplicationContext());
 
     }
 

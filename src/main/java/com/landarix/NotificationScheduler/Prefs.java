@@ -40,8 +40,7 @@ public class Prefs {
         // The contains check makes an absent key read as "", while a stored value is returned
         // unchanged.
         if (pref.contains(key)) {
-            String value = pref.getString(key, null);
-            return value;
+            return pref.getString(key, null);
         } else {
             return "";
         }
@@ -67,8 +66,7 @@ public class Prefs {
     }
 
     public String getToken() {
-        String isReturn_value = pref.getString(TOKEN, "");
-        return isReturn_value;
+        return pref.getString(TOKEN, "");
 
     }
 
@@ -82,8 +80,7 @@ public class Prefs {
     }
 
     public String getName() {
-        String name_value = pref.getString(USER_NAME, "");
-        return name_value;
+        return pref.getString(USER_NAME, "");
     }
 
     public static final String USER_ID = "user_id";

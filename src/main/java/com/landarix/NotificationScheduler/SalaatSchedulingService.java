@@ -20,8 +20,6 @@ import com.safedk.android.utils.Logger;
 import com.landarix.ArticleCard;
 import com.landarix.R;
 
-import java.util.Calendar;
-import java.util.TimeZone;
 
 /*
   Service that runs in response to the alarm and shows the daily subject
@@ -52,9 +50,6 @@ public class SalaatSchedulingService extends JobIntentService  {
         Log.e("service","sujet: "+subject);
 
 
-
-    Calendar now = Calendar.getInstance(TimeZone.getDefault());
-    now.setTimeInMillis(System.currentTimeMillis());
 
     // Every branch sends the same notification. The overlay permission only changes what is
     // logged.
