@@ -68,10 +68,7 @@ public class FirebaseAdPrefs
     public static final String NATIFQURANREADER = "natifquranreader";
 
 
-    /**
-     * 0 is the value of Context.MODE_PRIVATE, so the file can be read only by this app.
-     */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     SharedPreferences.Editor editor;
 

@@ -67,7 +67,7 @@ public class MainActivityTabs extends AppCompatActivity {
         if (!new Prefs(this).isAlarmSetFor()) {
             return;
         }
-        int flags = PendingIntent.FLAG_NO_CREATE | (Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
+        int flags = PendingIntent.FLAG_NO_CREATE | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
         if (PendingIntent.getBroadcast(this, 1010, new Intent(this, SalaatAlarmReceiver.class), flags) == null) {
             new SalaatAlarmReceiver().setAlarm(this);
         }

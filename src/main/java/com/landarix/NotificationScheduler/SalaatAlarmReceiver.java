@@ -76,7 +76,7 @@ public class SalaatAlarmReceiver extends BroadcastReceiver {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, prefs.getHour());
         calendar.set(Calendar.MINUTE, prefs.getMinutes());
-        calendar.set(Calendar.SECOND, 00);
+        calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         Log.e("calendar= "," at "+ calendar);
         boolean isNextDayForAlarm = false;
@@ -135,7 +135,7 @@ public class SalaatAlarmReceiver extends BroadcastReceiver {
         // Request code 1010 on the same receiver intent means a new call replaces any pending
         // alarm. FLAG_UPDATE_CURRENT swaps in the new extras. API 31+ requires an explicit
         // mutability flag.
-        if (android.os.Build.VERSION.SDK_INT >=31)
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
         {
             alarmIntent = PendingIntent.getBroadcast(context, 1010, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         }
@@ -183,7 +183,7 @@ public class SalaatAlarmReceiver extends BroadcastReceiver {
         if (alarmMgr != null) {
             if (alarmIntent == null) {
                 Intent intent = new Intent(context, SalaatAlarmReceiver.class);
-                if (android.os.Build.VERSION.SDK_INT >=31) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     alarmIntent = PendingIntent.getBroadcast(context, 1010, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 }
                 else

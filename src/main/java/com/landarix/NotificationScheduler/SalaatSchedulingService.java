@@ -97,7 +97,7 @@ public class SalaatSchedulingService extends JobIntentService  {
         okIntent.setAction("Stop");
         okIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent     okPendingIntent;
-        if (android.os.Build.VERSION.SDK_INT >=31)
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
         {
             okPendingIntent =  PendingIntent.getBroadcast(getApplicationContext(), 0, okIntent, PendingIntent.FLAG_MUTABLE |PendingIntent.FLAG_UPDATE_CURRENT);
         }
@@ -109,7 +109,7 @@ public class SalaatSchedulingService extends JobIntentService  {
         PendingIntent contentIntent;
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its
         // extras. A notification still shown then opens the newest subject.
-        if (android.os.Build.VERSION.SDK_INT >=31)
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
         {
             contentIntent = PendingIntent.getActivity(this, 0,
                     notificationIntent,PendingIntent.FLAG_MUTABLE | PendingIntent. FLAG_UPDATE_CURRENT);
