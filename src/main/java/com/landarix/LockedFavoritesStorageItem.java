@@ -38,7 +38,7 @@ public class LockedFavoritesStorageItem {
     }
 
 
-    public void removeLocketTitle(String title) {
+    public void removeLockedTitle(String title) {
 
         ArrayList<String> favorites;
 
@@ -70,7 +70,7 @@ public class LockedFavoritesStorageItem {
     }
 
 
-    public ArrayList<Integer> loadFavorites2() {
+    public ArrayList<Integer> loadLockedNumbers() {
         ArrayList<Integer> favorites2;
         preferences2 = context.getSharedPreferences(STORAGE, Context.MODE_PRIVATE);
         Gson gson = new Gson();
@@ -83,7 +83,7 @@ public class LockedFavoritesStorageItem {
         return favorites2;
     }
 
-    public void clearCachedAudioPlaylist() {
+    public void clearLockedList() {
         preferences2 = context.getSharedPreferences(STORAGE, Context.MODE_PRIVATE);
         Editor editor = preferences2.edit();
         // Clears every key in "MY_FAVORITE2", not only the list.

@@ -70,7 +70,7 @@ public class UnLockedFavoritesStorageItem {
         return favorites1;
     }
 
-    public ArrayList<Integer> loadFavorites2() {
+    public ArrayList<Integer> loadUnlockedNumbers() {
         ArrayList<Integer> favorites2;
         preferences1 = context.getSharedPreferences(STORAGE1, Context.MODE_PRIVATE);
         Gson gson = new Gson();
@@ -82,7 +82,7 @@ public class UnLockedFavoritesStorageItem {
 
         return favorites2;
     }
-    public void clearCachedAudioPlaylist() {
+    public void clearUnlockedList() {
         preferences1 = context.getSharedPreferences(STORAGE1, Context.MODE_PRIVATE);
         Editor editor = preferences1.edit();
         // Wipes every key in "MY_FAVORITE", not only the list.

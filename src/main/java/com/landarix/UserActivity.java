@@ -210,184 +210,184 @@ int color;
                         // the tap does nothing. A title with no matching case opens nothing.
                         switch (list.get(pos).name){
                             case "معلومات عامة عن جسم الإنسان":
-                                newInten("sujet1");
+                                openSubject("sujet1");
                                 break;
                             case "8 نصائح لتقوية جهاز المناعة":
-                                newInten("sujet2");
+                                openSubject("sujet2");
                                 break;
                             case "عدد مفاصل الإنسان":
-                                newInten("sujet3");
+                                openSubject("sujet3");
                                 break;
                             case "كيف يتحلل جسم الإنسان بعد الموت":
-                                newInten("sujet4");
+                                openSubject("sujet4");
                                 break;
                             case "نقاط الضعف في جسم الإنسان":
-                                newInten("sujet5");
+                                openSubject("sujet5");
                                 break;
                             case "فوائد الشعر في جسم الإنسان":
-                                newInten("sujet6");
+                                openSubject("sujet6");
                                 break;
                             case "أكبر عضله بجسم الإنسان":
-                                newInten("sujet7");
+                                openSubject("sujet7");
                                 break;
                             case "غرائب جسم الإنسان":
-                                newInten("sujet8");
+                                openSubject("sujet8");
                                 break;
                             case "مما يتكون جسم الإنسان":
-                                newInten("sujet9");
+                                openSubject("sujet9");
                                 break;
                             case "الأعضاء الحيويّة في جسم الإنسان":
-                                newInten("sujet10");
+                                openSubject("sujet10");
                                 break;
                             case "30 حقيقة ومعلومة سريعة عن جسمك":
-                                newInten("sujet11");
+                                openSubject("sujet11");
                                 break;
                             case "أمراض الجهاز التنفسيّ و الوقاية منها":
-                                newInten("sujet12");
+                                openSubject("sujet12");
                                 break;
                             case "الجهاز التنفسي":
-                                newInten("sujet13");
+                                openSubject("sujet13");
                                 break;
                             case "الجهاز الهضمي":
-                                newInten("sujet14");
+                                openSubject("sujet14");
                                 break;
                             case "13 عضوا في جسم الإنسان يمكن العيش بدونها":
-                                newInten("sujet15");
+                                openSubject("sujet15");
                                 break;
                             case "فوائد شرب الماء على معدة خاوية صباحا":
-                                newInten("sujet16");
+                                openSubject("sujet16");
                                 break;
                             case "طرق تقوية المناعة في الجسم":
-                                newInten("sujet17");
+                                openSubject("sujet17");
                                 break;
                             case "كيف تتم عملية الهضم في جسم الإنسان":
-                                newInten("sujet18");
+                                openSubject("sujet18");
                                 break;
                             case "كيف يزداد طول الإنسان":
-                                newInten("sujet19");
+                                openSubject("sujet19");
                                 break;
                             case "أعراض نقص المناعة في جسم الإنسان":
-                                newInten("sujet20");
+                                openSubject("sujet20");
                                 break;
                             case "فوائد اللوزتين في جسم الإنسان":
-                                newInten("sujet21");
+                                openSubject("sujet21");
                                 break;
                             case "عجائب خلق الله في جسم الإنسان":
-                                newInten("sujet22");
+                                openSubject("sujet22");
                                 break;
                             case "عدد الخلايا الموجودة في جسم الإنسان":
-                                newInten("sujet23");
+                                openSubject("sujet23");
                                 break;
                             case "كيف تخرج السموم من الجسم":
-                                newInten("sujet24");
+                                openSubject("sujet24");
                                 break;
                             case "مناعة القطيع أو مناعة المجتمع":
-                                newInten("sujet25");
+                                openSubject("sujet25");
                                 break;
                             case "10 أسباب لرفض فكرة مناعة القطيع":
-                                newInten("sujet26");
+                                openSubject("sujet26");
                                 break;
                             case "فيروس كورونا بين تداعياته والمناعة النفسية":
-                                newInten("sujet27");
+                                openSubject("sujet27");
                                 break;
                             case "فيروس كورونا ومناعة جسم الإنسان.. غذاء في محاربة الوباء":
-                                newInten("sujet28");
+                                openSubject("sujet28");
                                 break;
                             case "معلومات الإتصال بوزراة الصحة في بعض الدول العربية":
-                                newInten("sujet29");
+                                openSubject("sujet29");
                                 break;
                             case "أين يقع الكبد في جسم الإنسان":
-                                newInten("sujet30");
+                                openSubject("sujet30");
                                 break;
                             case "كمية الدم في جسم الانسان":
-                                newInten("sujet31");
+                                openSubject("sujet31");
                                 break;
                             case "مكونات جسم الانسان":
-                                newInten("sujet32");
+                                openSubject("sujet32");
                                 break;
                             case "أين يقع القلب في جسم الإنسان":
-                                newInten("sujet33");
+                                openSubject("sujet33");
                                 break;
                             case "أين يقع الطحال في جسم الإنسان":
-                                newInten("sujet34");
+                                openSubject("sujet34");
                                 break;
                             case "الطب البديل":
-                                newInten("sujet35");
+                                openSubject("sujet35");
                                 break;
                             case "فوائد السمك لجسم الإنسان":
-                                newInten("sujet36");
+                                openSubject("sujet36");
                                 break;
                             case "أفضل أنواع الرجيم":
-                                newInten("sujet37");
+                                openSubject("sujet37");
                                 break;
                             case "أنواع الدم في جسم الإنسان":
-                                newInten("sujet38");
+                                openSubject("sujet38");
                                 break;
                             case "ما هي أصغر عضلة في جسم الإنسان":
-                                newInten("sujet39");
+                                openSubject("sujet39");
                                 break;
                             case "كيف يعمل المخ البشري":
-                                newInten("sujet40");
+                                openSubject("sujet40");
                                 break;
                             case "كم عدد فقرات العمود الفقري":
-                                newInten("sujet41");
+                                openSubject("sujet41");
                                 break;
                             case "كيفية حماية الجسم من الفيروسات":
-                                newInten("sujet42");
+                                openSubject("sujet42");
                                 break;
                             case "أنواع الفيروسات التي تصيب الإنسان":
-                                newInten("sujet43");
+                                openSubject("sujet43");
                                 break;
                             case "أقوى عظم في جسم الإنسان":
-                                newInten("sujet44");
+                                openSubject("sujet44");
                                 break;
                             case "أكبر شريان في جسم الإنسان":
-                                newInten("sujet45");
+                                openSubject("sujet45");
                                 break;
                             case "أجزاء الدماغ ووظيفة كل جزء":
-                                newInten("sujet46");
+                                openSubject("sujet46");
                                 break;
                             case "عدد الأضلاع في جسم الإنسان":
-                                newInten("sujet47");
+                                openSubject("sujet47");
                                 break;
                             case "مكونات الجهاز العصبي":
-                                newInten("sujet48");
+                                openSubject("sujet48");
                                 break;
                             case "معلومات طبية عامة عن جسم الإنسان":
-                                newInten("sujet49");
+                                openSubject("sujet49");
                                 break;
                             case "تطور القطاع الصحي في السعودية":
-                                newInten("sujet50");
+                                openSubject("sujet50");
                                 break;
                             case "صحة الإنسان بشكل عام":
-                                newInten("sujet51");
+                                openSubject("sujet51");
                                 break;
                             case "مراحل دراسة الطب البشري":
-                                newInten("sujet52");
+                                openSubject("sujet52");
                                 break;
                             case "كم عدد الغدد في جسم الإنسان":
-                                newInten("sujet53");
+                                openSubject("sujet53");
                                 break;
                             case "أين يقع البنكرياس في جسم الإنسان":
-                                newInten("sujet54");
+                                openSubject("sujet54");
                                 break;
                             case "كيف يرى الإنسان":
-                                newInten("sujet55");
+                                openSubject("sujet55");
                                 break;
                             case "الفرق بين العقل والمخ":
-                                newInten("sujet56");
+                                openSubject("sujet56");
                                 break;
                             case "التهاب البنكرياس":
-                                newInten("sujet57");
+                                openSubject("sujet57");
                                 break;
                             case "عدد طبقات الجلد":
-                                newInten("sujet58");
+                                openSubject("sujet58");
                                 break;
                             case "كم عدد عظام اليد":
-                                newInten("sujet59");
+                                openSubject("sujet59");
                                 break;
                             case "ما هي أعراض نقص الحديد في جسم الإنسان":
-                                newInten("sujet60");
+                                openSubject("sujet60");
                                 break;
                         }
                     }
@@ -426,7 +426,7 @@ int color;
             @Override
             public void onRefresh() {
 
-                refres();
+                refresh();
 
             }
         });
@@ -450,7 +450,7 @@ int color;
 Load favorite items
  */
     void loadData() {
-        // The list is read once per activity instance. Later changes show up only after refres()
+        // The list is read once per activity instance. Later changes show up only after refresh()
         // recreates the screen.
         favorites_list = new FavoritesStorageItems(getApplicationContext()).loadItemFavorites();
         Log.d("favorite_list = ", "" + favorites_list);
@@ -467,7 +467,7 @@ Load favorite items
      * swipe-to-refresh picks up favorites changed elsewhere. finish() only schedules teardown, so
      * the start call that follows still runs.
      */
-    public void refres(){
+    public void refresh(){
 
         Intent intent = getIntent();
 
@@ -481,7 +481,7 @@ Load favorite items
      * Opens ArticleCard with the topic key under the extra name "SUBJET". The key must be spelled
      * the same wherever it is read.
      */
-    public void newInten(String s){
+    public void openSubject(String s){
         Intent it = new Intent(this, ArticleCard.class);
 
         it.putExtra("SUBJET", s);

@@ -60,9 +60,9 @@ public class StoresTest {
         assertEquals(Arrays.asList("b", "a"), new UnLockedFavoritesStorageItem(context).loadUnlockedList());
 
         store.storeunLockedList(new ArrayList<>(Arrays.asList("3", "5")));
-        assertEquals(3, (int) store.loadFavorites2().get(0));
+        assertEquals(3, (int) store.loadUnlockedNumbers().get(0));
 
-        store.clearCachedAudioPlaylist();
+        store.clearUnlockedList();
         assertNull(store.loadUnlockedList());
     }
 
@@ -72,13 +72,13 @@ public class StoresTest {
         assertNull(store.loadLockedList());
 
         store.storeLockedList(new ArrayList<>(Arrays.asList("a", "b", "a")));
-        store.removeLocketTitle("a");
+        store.removeLockedTitle("a");
         assertEquals(Arrays.asList("b", "a"), new LockedFavoritesStorageItem(context).loadLockedList());
 
         store.storeLockedList(new ArrayList<>(Arrays.asList("3", "5")));
-        assertEquals(3, (int) store.loadFavorites2().get(0));
+        assertEquals(3, (int) store.loadLockedNumbers().get(0));
 
-        store.clearCachedAudioPlaylist();
+        store.clearLockedList();
         assertNull(store.loadLockedList());
     }
 }

@@ -26,13 +26,13 @@ public class SalaatAlarmReceiver extends BroadcastReceiver {
     private AlarmManager alarmMgr;
     private PendingIntent alarmIntent;
     /**
-     * sujet and sujet2 are parallel. Index i gives the text resource and the key sent as
+     * sujet and sujetKeys are parallel. Index i gives the text resource and the key sent as
      * "subject". Both need the same length and order (60 entries).
      */
     int [] sujet = {
             R.string.sujet1, R.string.sujet2, R.string.sujet3,  R.string.sujet4,R.string.sujet5, R.string.sujet6,R.string.sujet7, R.string.sujet8, R.string.sujet9, R.string.sujet10,   R.string.sujet11,R.string.sujet12, R.string.sujet13, R.string.sujet14,R.string.sujet15, R.string.sujet16, R.string.sujet17, R.string.sujet18,R.string.sujet19, R.string.sujet20, R.string.sujet21, R.string.sujet22,R.string.sujet23, R.string.sujet24, R.string.sujet25, R.string.sujet26,R.string.sujet27, R.string.sujet28, R.string.sujet29, R.string.sujet30,R.string.sujet31, R.string.sujet32, R.string.sujet33, R.string.sujet34,R.string.sujet35, R.string.sujet36, R.string.sujet37, R.string.sujet38,R.string.sujet39, R.string.sujet40, R.string.sujet41, R.string.sujet42,R.string.sujet43,R.string.sujet44, R.string.sujet45, R.string.sujet46,R.string.sujet47, R.string.sujet48, R.string.sujet49, R.string.sujet50,R.string.sujet51, R.string.sujet52, R.string.sujet53, R.string.sujet54,R.string.sujet55, R.string.sujet56, R.string.sujet57, R.string.sujet58,R.string.sujet59, R.string.sujet60
     };
-    String[] sujet2 = {
+    String[] sujetKeys = {
             "sujet1", "sujet2", "sujet3", "sujet4", "sujet5", "sujet6", "sujet7", "sujet8", "sujet9", "sujet10","sujet11", "sujet12", "sujet13", "sujet14", "sujet15", "sujet16", "sujet17", "sujet18", "sujet19", "sujet20","sujet21", "sujet22", "sujet23", "sujet24", "sujet25", "sujet26", "sujet27", "sujet28", "sujet29", "sujet30","sujet31", "sujet32", "sujet33", "sujet34", "sujet35", "sujet36", "sujet37", "sujet38", "sujet39", "sujet40","sujet41", "sujet42", "sujet43", "sujet44", "sujet45", "sujet46", "sujet47", "sujet48", "sujet49", "sujet50","sujet51", "sujet52", "sujet53", "sujet54", "sujet55", "sujet56", "sujet57", "sujet58", "sujet59", "sujet60"
     };
 
@@ -48,11 +48,11 @@ public class SalaatAlarmReceiver extends BroadcastReceiver {
         // then stops until setAlarm is called again.
         if(prefs.isAlarmSetFor()) {
 
-            Intent itent1 = new Intent(context, SalaatSchedulingService.class);
-            itent1.putExtra("appname", nameSalaat);
-            itent1.putExtra("textbody", textSalaat);
-            itent1.putExtra("subject", subject);
-            SalaatSchedulingService.enqueueWork(context, itent1);
+            Intent serviceIntent = new Intent(context, SalaatSchedulingService.class);
+            serviceIntent.putExtra("appname", nameSalaat);
+            serviceIntent.putExtra("textbody", textSalaat);
+            serviceIntent.putExtra("subject", subject);
+            SalaatSchedulingService.enqueueWork(context, serviceIntent);
             // Each alarm fires once, and rescheduling here is what makes it repeat daily.
             setAlarm(context);
         }
@@ -100,11 +100,11 @@ public class SalaatAlarmReceiver extends BroadcastReceiver {
         // A counter outside the array falls back to the first subject instead of throwing.
         if (count < (sujet.length )) {
             textSalaat = "موضوع اليوم :" + context.getText(sujet[count]).toString();
-            subjectS= sujet2[count];
+            subjectS= sujetKeys[count];
             Log.d("Subject Int++= ", " "+count);
         } else {
             textSalaat = "موضوع اليوم :" +context.getText(sujet[0]).toString();
-            subjectS=sujet2[0];
+            subjectS=sujetKeys[0];
 
         }
 

@@ -82,12 +82,12 @@ public class SalaatSchedulingService extends JobIntentService  {
      * Posts the subject notification, vibrates for one second, plays a sound, then starts
      * ArticleCard with the subject under "SUBJET".
      */
-    private void sendNotification(String salat, String textNotif,String sssd) {
+    private void sendNotification(String salat, String textNotif,String subject) {
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
 
         Intent notificationIntent = new Intent(this, ArticleCard.class);
-        notificationIntent.putExtra("SUBJET", sssd);
+        notificationIntent.putExtra("SUBJET", subject);
         // NEW_TASK is needed because this intent is also started directly from the application
         // context below.
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -190,12 +190,12 @@ public class SalaatSchedulingService extends JobIntentService  {
      * Same notification, vibration and sound as sendNotification, but it passes no mutability flag
      * and does not start ArticleCard.
      */
-    private void sendNotification2(String salat, String textNotif,String sssd) {
+    private void sendNotification2(String salat, String textNotif,String subject) {
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
 
         Intent notificationIntent = new Intent(this, ArticleCard.class);
-        notificationIntent.putExtra("SUBJET", sssd);
+        notificationIntent.putExtra("SUBJET", subject);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         Intent okIntent = new Intent(getApplicationContext(), AlarmReceiverActivity.class);
