@@ -42,7 +42,6 @@ public class LockedFavoritesStorageItem {
 
         ArrayList<String> favorites;
 
-        preferences2 = context.getSharedPreferences(STORAGE, Context.MODE_PRIVATE);
         favorites = loadLockedList();
         if (favorites != null) {
 

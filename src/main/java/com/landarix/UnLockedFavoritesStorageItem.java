@@ -42,7 +42,6 @@ public class UnLockedFavoritesStorageItem {
 
         ArrayList<String> favorites1;
 
-        preferences1 = context.getSharedPreferences(STORAGE1, Context.MODE_PRIVATE);
         favorites1 = loadUnlockedList();
         if (favorites1 != null) {
 

@@ -20,7 +20,6 @@ import com.safedk.android.utils.Logger;
 import com.landarix.ArticleCard;
 import com.landarix.R;
 
-
 /*
   Service that runs in response to the alarm and shows the daily subject
   notification, then opens the subject's article.
